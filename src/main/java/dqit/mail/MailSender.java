@@ -84,10 +84,13 @@ public class MailSender {
 		message.setSentDate(new java.util.Date());//设置发送时间
 		message.saveChanges();
 		Transport transport = s.getTransport("smtp");
-		// 连接服务器的邮箱
-		transport.connect(p_Server, p_UserName, p_Password);
-		// 把邮件发送出去
-		transport.sendMessage(message, message.getAllRecipients());
-		transport.close();
+		try {
+			// 连接服务器的邮箱
+			transport.connect(p_Server, p_UserName, p_Password);
+			// 把邮件发送出去
+			transport.sendMessage(message, message.getAllRecipients());
+		} finally {
+			transport.close();
+		}
 	}
 }
