@@ -61,7 +61,6 @@ public class MailSender {
 				// A blank address still uses up its name slot: "a;;b" with "A;B;C" pairs b with C.
 				// Non-blank addresses are kept untrimmed.
 				if (!StringUtil.isNullOrEmpty(tos[i].trim())) {
-					String toname = "";
 					// Addresses beyond the last name are sent without a display name.
 					if (tonames.length > i) {
 						addrs.add(new InternetAddress(tos[i],
@@ -81,7 +80,7 @@ public class MailSender {
 		message.setSubject(MimeUtility.encodeText(p_subject, "GBK", "B"));//设置主题
 
 		message.setContent(p_body, "text/html;charset=GBK");//设置正文+格式
-		message.setSentDate(new java.util.Date());//设置发送时间
+		message.setSentDate(new Date());//设置发送时间
 		message.saveChanges();
 		Transport transport = s.getTransport("smtp");
 		try {
